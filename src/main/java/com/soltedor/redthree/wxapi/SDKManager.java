@@ -1,8 +1,11 @@
 package com.soltedor.redthree.wxapi;
 
 import com.soltedor.redthree.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unity3d.player.UnityPlayer;
 
 public class SDKManager {
 	public static int STATE_WAIT = 1;		// 等待
@@ -24,8 +27,10 @@ public class SDKManager {
 	// 分享实例
 	private WeixinShareManager shareManager = new WeixinShareManager();
 	
+	// 创建微信API并注册appID
 	public void _PlatformInit() {
-		return;
+		WXApi = WXAPIFactory.createWXAPI(UnityPlayer.currentActivity, WX_APP_ID, false);
+		WXApi.registerApp(WX_APP_ID);
 	}
 	
 	// 微信登陆 - 发起登陆请求(设置状态为STATE_WAIT)
@@ -100,7 +105,7 @@ public class SDKManager {
 	// 微信客户端版本是否支持Api
 	public boolean _IsWxAppSupportApi () {
 		if (WXApi != null) {
-			return WXApi.isWXAppSupportAPI ();
+			return WXApi.getWXAppSupportAPI() >= Build.MIN_SDK_INT;
 		}
 		
 		return false;
