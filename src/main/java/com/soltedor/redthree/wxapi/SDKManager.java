@@ -38,6 +38,7 @@ public class SDKManager {
 		// Reset first so a poller sees WAIT until onResp or an early return in WxLogin sets the
 		// outcome.
 		SDKState = STATE_WAIT;
+		ErrorStr = null;
 		WxLogin();
 	}
 
@@ -62,17 +63,20 @@ public class SDKManager {
 	}
 
 	public void _Logout() {
+		Code = null;
 	}
 
 	// 微信分享链接
 	public void _GameShareURL(String title, String description, String webPageUrl) {
 		SDKState = STATE_WAIT;
+		ErrorStr = null;
 		shareManager.ShareWebPage(shareManager.new ShareContentWebpage(title, description, webPageUrl, R.drawable.app_icon));
 	}
 
 	// 微信分享图片
 	public void _GameSharePic(byte[] picDataArray, int wxScene){
 		SDKState = STATE_WAIT;
+		ErrorStr = null;
 		// 分享朋友圈需要微信客户端支持的API版本不低于0x21020001
 		if (wxScene == 1 && WXApi.getWXAppSupportAPI() < 0x21020001) {
 			// No request is sent here, so this state is final.

@@ -21,7 +21,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 
-		// Only written on failure and never cleared, so it may describe an earlier request.
 		if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
 			SDKManager.ErrorStr = "Error Code : " + resp.errCode + " Error Str :" + resp.errStr;
 		}

@@ -37,6 +37,8 @@ public class SDKManagerTest {
 		System.out.println("SDKState=" + sdk._GetSDKState() + " code=" + sdk._GetWxLoginCode());
 		assertEquals(STATE_SUCCESS, sdk._GetSDKState());
 		assertEquals("0a1b2c", sdk._GetWxLoginCode());
+		sdk._Logout();
+		assertNull(sdk._GetWxLoginCode());
 	}
 
 	@Test
@@ -56,6 +58,7 @@ public class SDKManagerTest {
 
 		sdk._GameSharePic(new byte[] {1}, 1);
 		assertEquals(STATE_FAILE, sdk._GetSDKState());
+		assertNull(sdk._GetErrorStr());
 
 		WeChat.install(Build.MIN_SDK_INT - 1);
 		sdk._PlatformLogin();
