@@ -3,6 +3,7 @@ package com.soltedor.redthree.wxapi;
 import com.soltedor.redthree.R;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
@@ -78,7 +79,7 @@ public class SDKManager {
 		SDKState = STATE_WAIT;
 		ErrorStr = null;
 		// 分享朋友圈需要微信客户端支持的API版本不低于0x21020001
-		if (wxScene == 1 && WXApi.getWXAppSupportAPI() < 0x21020001) {
+		if (wxScene == SendMessageToWX.Req.WXSceneTimeline && WXApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
 			// No request is sent here, so this state is final.
 			SDKState = STATE_FAILE;
 		} else {
